@@ -92,9 +92,9 @@ public class Graph extends JPanel {
 		panel.setBackground(mode.getViewFor(content).getColor());
 		TitledBorder border = BorderFactory.createTitledBorder(content.getFilename());
 		panel.setBorder(border);
-		// Wide enough for the title, which the layout does not count.
+		// Wide enough for the title, which the layout does not count, and its inset of 5 at each side.
 		Dimension size = panel.getPreferredSize();
-		size.width = Math.max(size.width, border.getMinimumSize(panel).width);
+		size.width = Math.max(size.width, border.getMinimumSize(panel).width + 10);
 		panel.setPreferredSize(size);
 		return panel;
 	}
