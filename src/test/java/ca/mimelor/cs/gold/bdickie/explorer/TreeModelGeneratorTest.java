@@ -7,6 +7,7 @@ import ca.mimelor.cs.gold.bdickie.fs.Directory;
 import ca.mimelor.cs.gold.bdickie.fs.DirectoryContent;
 
 import java.util.Enumeration;
+import java.util.Vector;
 
 import javax.swing.tree.DefaultMutableTreeNode;
 
@@ -18,24 +19,26 @@ public class TreeModelGeneratorTest {
 	public void showsDirectoriesAndOnlyWhenAskedFiles() throws Exception {
 		TestData.fill();
 		TreeModelGenerator.setShowFiles(false);
-		assertEquals("[/, doc, src, a, b_c, bxc, srcx]", paths(false));
+		DefaultMutableTreeNode root = (DefaultMutableTreeNode) TreeModelGenerator.getDirectoryModel().getRoot();
+		assertEquals("[, doc, src, src/a, src/b_c, src/bxc, srcx]", paths(root));
+		// A directory holds its files even when the tree does not show them.
+		Directory a = (Directory) ((DefaultMutableTreeNode) root.getChildAt(1).getChildAt(0)).getUserObject();
+		assertEquals(3, a.getContents().size());
+
 		TreeModelGenerator.setShowFiles(true);
-		assertEquals("[/, doc, doc/Six.txt, src, src/a, src/a/Old.java, src/a/One.java, src/a/Two.txt,"
-				+ " src/b_c, src/b_c/Three.java, src/bxc, src/bxc/Four.java, srcx, srcx/Five.java]", paths(true));
+		assertEquals("[, doc, doc/Six.txt, src, src/a, src/a/Old.java, src/a/One.java, src/a/Two.txt,"
+				+ " src/b_c, src/b_c/Three.java, src/bxc, src/bxc/Four.java, srcx, srcx/Five.java]",
+				paths((DefaultMutableTreeNode) TreeModelGenerator.getDirectoryModel().getRoot()));
 	}
 
 	/**
-	 * @return The nodes of a new model in preorder, by path or by name; a directory holds all its
-	 * files even when the model shows none.
+	 * @return The paths of the nodes in preorder.
 	 */
-	private String paths(boolean byPath) {
-		DefaultMutableTreeNode root = (DefaultMutableTreeNode) TreeModelGenerator.getDirectoryModel().getRoot();
-		assertEquals(3, ((Directory) ((DefaultMutableTreeNode) root.getChildAt(1).getChildAt(0)).getUserObject()).getContents().size());
-		java.util.Vector found = new java.util.Vector();
+	private String paths(DefaultMutableTreeNode root) {
+		Vector paths = new Vector();
 		for (Enumeration e = root.preorderEnumeration(); e.hasMoreElements();) {
-			DirectoryContent c = (DirectoryContent) ((DefaultMutableTreeNode) e.nextElement()).getUserObject();
-			found.add(byPath && c.getParent() != null ? c.getPath() : c.getFilename());
+			paths.add(((DirectoryContent) ((DefaultMutableTreeNode) e.nextElement()).getUserObject()).getPath());
 		}
-		return found.toString();
+		return paths.toString();
 	}
 }
