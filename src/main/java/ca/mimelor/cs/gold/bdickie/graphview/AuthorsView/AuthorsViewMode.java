@@ -38,10 +38,10 @@ public class AuthorsViewMode implements GraphViewMode {
 			Vector v = (Vector) i.next();
 			int count = ((Number) v.get(2)).intValue();
 			Integer total = (Integer) totals.get(v.get(1));
-			totals.put(v.get(1), new Integer((total == null ? 0 : total.intValue()) + count));
+			totals.put(v.get(1), Integer.valueOf((total == null ? 0 : total.intValue()) + count));
 			Integer most = (Integer) mostChanges.get(v.get(0));
 			if (most == null || count > most.intValue()) {
-				mostChanges.put(v.get(0), new Integer(count));
+				mostChanges.put(v.get(0), Integer.valueOf(count));
 				primaryAuthors.put(v.get(0), v.get(1));
 			}
 		}

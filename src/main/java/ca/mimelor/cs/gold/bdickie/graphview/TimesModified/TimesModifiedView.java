@@ -34,7 +34,7 @@ public class TimesModifiedView implements GraphViewMode {
 		while (i.hasNext()) {
 			Vector v = (Vector) i.next();
 			Integer count = (Integer) counts.get(v.get(0));
-			counts.put(v.get(0), new Integer((count == null ? 0 : count.intValue()) + ((Number) v.get(2)).intValue()));
+			counts.put(v.get(0), Integer.valueOf((count == null ? 0 : count.intValue()) + ((Number) v.get(2)).intValue()));
 		}
 		i = counts.values().iterator();
 		while (i.hasNext()) {
