@@ -98,9 +98,10 @@ public class DBConnection {
 				statement.setObject(i + 1, values[i]);
 			}
 			ResultSet result = statement.executeQuery();
+			int columns = result.getMetaData().getColumnCount();
 			while (result.next()) {
 				Vector row = new Vector();
-				for (int i = 1; i <= result.getMetaData().getColumnCount(); i++) {
+				for (int i = 1; i <= columns; i++) {
 					row.add(result.getObject(i));
 				}
 				rows.add(row);
