@@ -39,14 +39,20 @@ public class LoadingDialog extends JDialog {
 
         pack();
     }
+
+    /** Stops the label animation with the dialog. */
+    public void dispose() {
+        timer.cancel();
+        super.dispose();
+    }
     /** Alternates the label text to show that work is still in progress. */
     private class ChangeTimer extends TimerTask {
         private int i = 0;
         public ChangeTimer() {
-            Timer t = new Timer();
+            timer = new Timer();
             // The first change comes one period (1000 ms) after construction, then one every 1000
-            // ms.
-            t.scheduleAtFixedRate(this, period, period);
+            // ms, until the dialog is disposed.
+            timer.scheduleAtFixedRate(this, period, period);
         }
 
         public void run() {
@@ -64,4 +70,5 @@ public class LoadingDialog extends JDialog {
     }
     private JLabel jLabel1;
     private JPanel jPanel1;
+    private Timer timer;
 }

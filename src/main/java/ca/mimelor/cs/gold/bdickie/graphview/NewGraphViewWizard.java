@@ -412,6 +412,7 @@ public class NewGraphViewWizard extends JDialog {
     public static GraphSettings showWizard(JFrame parent) {
     	NewGraphViewWizard wizard = new NewGraphViewWizard(parent, true);
         wizard.show();
+        wizard.dispose();
         
         return wizard.settings;
     }

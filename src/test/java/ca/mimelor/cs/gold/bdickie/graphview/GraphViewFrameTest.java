@@ -1,6 +1,7 @@
 package ca.mimelor.cs.gold.bdickie.graphview;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import ca.mimelor.cs.gold.bdickie.TestData;
@@ -123,6 +124,14 @@ public class GraphViewFrameTest {
 		assertTrue(settings.getViewMode() instanceof AuthorsViewMode);
 		assertEquals("src 2005-01-01 2005-01-20 java$", settings.getRoot().getPath() + " "
 				+ day.format(settings.getStartDate()) + " " + day.format(settings.getEndDate()) + " " + settings.getRegexpPattern());
+		// The loading dialog's timer stops with the dialog.
+		Thread[] threads = (Thread[]) Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+		for (int i = 0; i < threads.length; i++) {
+			if (threads[i].getName().startsWith("Timer-")) {
+				threads[i].join(5000);
+				assertFalse(threads[i].isAlive());
+			}
+		}
 	}
 
 	@Test
