@@ -125,7 +125,7 @@ public class GraphViewFrameTest {
 		assertEquals("src 2005-01-01 2005-01-20 java$", settings.getRoot().getPath() + " "
 				+ day.format(settings.getStartDate()) + " " + day.format(settings.getEndDate()) + " " + settings.getRegexpPattern());
 		// The loading dialog's timer stops with the dialog.
-		Thread[] threads = (Thread[]) Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
+		Thread[] threads = Thread.getAllStackTraces().keySet().toArray(new Thread[0]);
 		for (int i = 0; i < threads.length; i++) {
 			if (threads[i].getName().startsWith("Timer-")) {
 				threads[i].join(5000);
