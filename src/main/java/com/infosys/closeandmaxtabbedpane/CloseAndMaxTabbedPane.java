@@ -5,7 +5,6 @@ import java.awt.event.MouseEvent;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
 import java.awt.event.WindowFocusListener;
-import java.util.EventListener;
 
 import javax.swing.Icon;
 import javax.swing.JComponent;
@@ -142,35 +141,35 @@ public class CloseAndMaxTabbedPane extends JTabbedPane {
 	}
 
 	public synchronized void addCloseListener(CloseListener l) {
-		listenerList.add(class$com$infosys$closeandmaxtabbedpane$CloseListener == null ? (class$com$infosys$closeandmaxtabbedpane$CloseListener = class$("com.infosys.closeandmaxtabbedpane.CloseListener")) : class$com$infosys$closeandmaxtabbedpane$CloseListener, l);
+		listenerList.add(CloseListener.class, l);
 	}
 
 	public synchronized void addMaxListener(MaxListener l) {
-		listenerList.add(class$com$infosys$closeandmaxtabbedpane$MaxListener == null ? (class$com$infosys$closeandmaxtabbedpane$MaxListener = class$("com.infosys.closeandmaxtabbedpane.MaxListener")) : class$com$infosys$closeandmaxtabbedpane$MaxListener, l);
+		listenerList.add(MaxListener.class, l);
 	}
 
 	public synchronized void addDoubleClickListener(DoubleClickListener l) {
-		listenerList.add(class$com$infosys$closeandmaxtabbedpane$DoubleClickListener == null ? (class$com$infosys$closeandmaxtabbedpane$DoubleClickListener = class$("com.infosys.closeandmaxtabbedpane.DoubleClickListener")) : class$com$infosys$closeandmaxtabbedpane$DoubleClickListener, l);
+		listenerList.add(DoubleClickListener.class, l);
 	}
 
 	public synchronized void addPopupOutsideListener(PopupOutsideListener l) {
-		listenerList.add(class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener == null ? (class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener = class$("com.infosys.closeandmaxtabbedpane.PopupOutsideListener")) : class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener, l);
+		listenerList.add(PopupOutsideListener.class, l);
 	}
 
 	public synchronized void removeCloseListener(CloseListener l) {
-		listenerList.remove(class$com$infosys$closeandmaxtabbedpane$CloseListener == null ? (class$com$infosys$closeandmaxtabbedpane$CloseListener = class$("com.infosys.closeandmaxtabbedpane.CloseListener")) : class$com$infosys$closeandmaxtabbedpane$CloseListener, l);
+		listenerList.remove(CloseListener.class, l);
 	}
 
 	public synchronized void removeMaxListener(MaxListener l) {
-		listenerList.remove(class$com$infosys$closeandmaxtabbedpane$MaxListener == null ? (class$com$infosys$closeandmaxtabbedpane$MaxListener = class$("com.infosys.closeandmaxtabbedpane.MaxListener")) : class$com$infosys$closeandmaxtabbedpane$MaxListener, l);
+		listenerList.remove(MaxListener.class, l);
 	}
 
 	public synchronized void removeDoubleClickListener(DoubleClickListener l) {
-		listenerList.remove(class$com$infosys$closeandmaxtabbedpane$DoubleClickListener == null ? (class$com$infosys$closeandmaxtabbedpane$DoubleClickListener = class$("com.infosys.closeandmaxtabbedpane.DoubleClickListener")) : class$com$infosys$closeandmaxtabbedpane$DoubleClickListener, l);
+		listenerList.remove(DoubleClickListener.class, l);
 	}
 
 	public synchronized void removePopupOutsideListener(PopupOutsideListener l) {
-		listenerList.remove(class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener == null ? (class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener = class$("com.infosys.closeandmaxtabbedpane.PopupOutsideListener")) : class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener, l);
+		listenerList.remove(PopupOutsideListener.class, l);
 	}
 
 	/**
@@ -180,9 +179,9 @@ public class CloseAndMaxTabbedPane extends JTabbedPane {
 	public void fireCloseTabEvent(MouseEvent e, int overTabIndex) {
 		this.overTabIndex = overTabIndex;
 
-		EventListener[] list = getListeners(class$com$infosys$closeandmaxtabbedpane$CloseListener == null ? (class$com$infosys$closeandmaxtabbedpane$CloseListener = class$("com.infosys.closeandmaxtabbedpane.CloseListener")) : class$com$infosys$closeandmaxtabbedpane$CloseListener);
+		CloseListener[] list = getListeners(CloseListener.class);
 		for (int i = 0; i < list.length; i++)
-			((CloseListener) list[i]).closeOperation(overTabIndex, getComponentAt(overTabIndex));
+			list[i].closeOperation(overTabIndex, getComponentAt(overTabIndex));
 
 		remove(overTabIndex);
 	}
@@ -190,48 +189,25 @@ public class CloseAndMaxTabbedPane extends JTabbedPane {
 	public void fireMaxTabEvent(MouseEvent e, int overTabIndex) {
 		this.overTabIndex = overTabIndex;
 
-		EventListener[] list = getListeners(class$com$infosys$closeandmaxtabbedpane$MaxListener == null ? (class$com$infosys$closeandmaxtabbedpane$MaxListener = class$("com.infosys.closeandmaxtabbedpane.MaxListener")) : class$com$infosys$closeandmaxtabbedpane$MaxListener);
+		MaxListener[] list = getListeners(MaxListener.class);
 		for (int i = 0; i < list.length; i++)
-			((MaxListener) list[i]).maxOperation(e);
+			list[i].maxOperation(e);
 	}
 
 	public void fireDoubleClickTabEvent(MouseEvent e, int overTabIndex) {
 		this.overTabIndex = overTabIndex;
 
-		EventListener[] list = getListeners(class$com$infosys$closeandmaxtabbedpane$DoubleClickListener == null ? (class$com$infosys$closeandmaxtabbedpane$DoubleClickListener = class$("com.infosys.closeandmaxtabbedpane.DoubleClickListener")) : class$com$infosys$closeandmaxtabbedpane$DoubleClickListener);
+		DoubleClickListener[] list = getListeners(DoubleClickListener.class);
 		for (int i = 0; i < list.length; i++)
-			((DoubleClickListener) list[i]).doubleClickOperation(e);
+			list[i].doubleClickOperation(e);
 	}
 
 	public void firePopupOutsideTabEvent(MouseEvent e) {
 		// -1 means no tab was under the pointer.
 		overTabIndex = -1;
 
-		EventListener[] list = getListeners(class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener == null ? (class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener = class$("com.infosys.closeandmaxtabbedpane.PopupOutsideListener")) : class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener);
+		PopupOutsideListener[] list = getListeners(PopupOutsideListener.class);
 		for (int i = 0; i < list.length; i++)
-			((PopupOutsideListener) list[i]).popupOutsideOperation(e);
+			list[i].popupOutsideOperation(e);
 	}
-
-	/**
-	 * Looks up a listener class by name; a missing class is rethrown as NoClassDefFoundError with
-	 * the lookup failure as its cause.
-	 */
-	static Class class$(String x0) {
-		try {
-			return Class.forName(x0);
-		} catch (ClassNotFoundException x1) {
-			throw (NoClassDefFoundError) new NoClassDefFoundError().initCause(x1);
-		}
-	}
-
-	/**
-	 * These cache the Class lookups and are filled on first use by the listener methods.
-	 */
-	static Class class$com$infosys$closeandmaxtabbedpane$CloseListener;
-
-	static Class class$com$infosys$closeandmaxtabbedpane$MaxListener;
-
-	static Class class$com$infosys$closeandmaxtabbedpane$DoubleClickListener;
-
-	static Class class$com$infosys$closeandmaxtabbedpane$PopupOutsideListener;
 }
