@@ -121,7 +121,7 @@ public class NewGraphViewWizard extends JDialog {
         jPanel7 = new JPanel();
         jTextArea3 = new JTextArea();
         jPanel8 = new JPanel();
-        jButton5 = new JButton();
+        butAllDates = new JButton();
         panSelectExtensions = new JPanel();
         jPanel10 = new JPanel();
         jLabel3 = new JLabel();
@@ -231,14 +231,14 @@ public class NewGraphViewWizard extends JDialog {
 
         jPanel6.add(jPanel7);
 
-        jButton5.setText("All Dates");
-        jButton5.addActionListener(new ActionListener() {
+        butAllDates.setText("All Dates");
+        butAllDates.addActionListener(new ActionListener() {
             public void actionPerformed(ActionEvent evt) {
-                jButton5ActionPerformed(evt);
+                butAllDatesActionPerformed(evt);
             }
         });
 
-        jPanel8.add(jButton5);
+        jPanel8.add(butAllDates);
 
         jPanel6.add(jPanel8);
 
@@ -318,7 +318,7 @@ public class NewGraphViewWizard extends JDialog {
     /**
      * Resets both pickers to the full range read from the database when the dialog was built.
      */
-    private void jButton5ActionPerformed(ActionEvent evt) {
+    private void butAllDatesActionPerformed(ActionEvent evt) {
     	startDate.setDate(dateRange[0]);
     	endDate.setDate(dateRange[1]);
     }
@@ -420,7 +420,7 @@ public class NewGraphViewWizard extends JDialog {
     private JButton butBack;
     private JButton butNext;
     private ButtonGroup groupViewMode;
-    private JButton jButton5;
+    private JButton butAllDates;
     private JLabel jLabel1;
     private JLabel jLabel2;
     private JLabel jLabel3;
